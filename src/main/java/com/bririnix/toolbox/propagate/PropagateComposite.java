@@ -510,13 +510,15 @@ public class PropagateComposite extends Composite implements PropagateWidget {
 
 		for (Control control : getChildren()) {
 			// Label, Table and Tree are adapted with both flags false. A nested PropagateComposite
-			// adapts its own subtree through this same method.
+			// adapts its own subtree through this same method. Any other child is adapted with
+			// focus and keyboard tracking.
 			if (control instanceof Label || control instanceof Table || control instanceof Tree) {
 				toolkit.adapt(control, false, false);
 			} else if (control instanceof PropagateComposite) {
 				((PropagateComposite) control).adaptForToolkit(toolkit);
+			} else {
+				toolkit.adapt(control, true, true);
 			}
-			toolkit.adapt(control, true, true);
 		}
 	}
 }

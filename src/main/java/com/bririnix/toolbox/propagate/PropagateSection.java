@@ -511,14 +511,15 @@ public class PropagateSection extends Section implements PropagateWidget {
 
 		for (Control control : getChildren()) {
 			// Label, Table and Tree are adapted with both flags false. Only a nested
-			// PropagateComposite is recursed into here; a nested PropagateSection gets no
-			// recursive call.
+			// PropagateComposite is recursed into here; a nested PropagateSection, like any other
+			// child, is adapted with focus and keyboard tracking.
 			if (control instanceof Label || control instanceof Table || control instanceof Tree) {
 				toolkit.adapt(control, false, false);
 			} else if (control instanceof PropagateComposite) {
 				((PropagateComposite) control).adaptForToolkit(toolkit);
+			} else {
+				toolkit.adapt(control, true, true);
 			}
-			toolkit.adapt(control, true, true);
 		}
 	}
 }
