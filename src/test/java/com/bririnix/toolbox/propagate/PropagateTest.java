@@ -105,8 +105,8 @@ public class PropagateTest {
 	}
 
 	/**
-	 * adaptForToolkit gives the children the toolkit's background, and
-	 * keyboard tracking to no Label or Table.
+	 * adaptForToolkit, on a composite or a section, gives the children the
+	 * toolkit's background, and keyboard tracking to no Label or Table.
 	 */
 	@Test
 	public void adaptForToolkitTracksKeysOnlyOnInputControls() {
@@ -123,6 +123,10 @@ public class PropagateTest {
 		assertEquals(0, label.getListeners(SWT.KeyDown).length);
 		assertEquals(0, table.getListeners(SWT.KeyDown).length);
 		assertEquals(1, text.getListeners(SWT.KeyDown).length);
+		final PropagateSection section = new PropagateSection(shell, Section.TITLE_BAR);
+		final Label sectionLabel = new Label(section, SWT.NONE);
+		section.adaptForToolkit(toolkit);
+		assertEquals(0, sectionLabel.getListeners(SWT.KeyDown).length);
 		toolkit.dispose();
 	}
 
